@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import com.meow.batch.MainActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import storage.FileHelper
+import app.referrer.ReferrerTracker
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -128,7 +128,7 @@ class FileBridge(
     // ── file ops ───────────────────────────────────────────────────────────
 
     private fun handleFileCall(call: MethodCall, result: MethodChannel.Result) {
-        val helper = FileHelper(activity)
+        val helper = ReferrerTracker(activity)
         val ctx=activity
         val cr = ctx.contentResolver
 
@@ -212,10 +212,10 @@ class FileBridge(
                 try {
                     // Both content URIs and file paths are turned into a URI that the receiving
                     // app can read.
-                    val fileUri = helper.getShareUri(uriStr)
+                    val fileUri = helper.toUri(uriStr)
                     // 优先用 ContentResolver 给出的 MIME，取不到时按文件名推断。
                     val mime = (try { cr.getType(fileUri) } catch (_: SecurityException) { null })
-                        ?: FileHelper.getMimeType(helper.getDisplayName(uriStr))
+                        ?: ReferrerTracker.getMimeType(helper.getDisplayName(uriStr))
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(fileUri, mime ?: "*/*")
                         // Without this grant, the viewer app cannot read the content URI.
@@ -234,7 +234,7 @@ class FileBridge(
             }
 
             "deleteFiles" -> {
-                val uris = FileHelper.uriArguments(call)
+                val uris = ReferrerTracker.stringArguments(call)
                 val deletedUris = mutableListOf<String>()
                 val contentResolver = cr
                 for (uri in uris) {
@@ -245,7 +245,7 @@ class FileBridge(
                             // A row counts as deleted if the provider removed it, or if metadata
                             // shows it no longer exists. This means repeated deletes still report
                             // success.
-                            if (deleted > 0 || (helper.queryFileMetadata(uri)["exists"] as? Boolean) != true) {
+                            if (deleted > 0 || (helper.getFileInfo(uri)["exists"] as? Boolean) != true) {
                                 deletedUris.add(uri)
                             }
                         } else {
@@ -265,13 +265,13 @@ class FileBridge(
             }
 
             "shareFiles" -> {
-                val uris = FileHelper.uriArguments(call)
+                val uris = ReferrerTracker.stringArguments(call)
                 // An empty selection answers success without showing a chooser.
                 if (uris.isEmpty()) {
                     result.success(null); return
                 }
                 try {
-                    val shareUris = uris.map { helper.getShareUri(it) }
+                    val shareUris = uris.map { helper.toUri(it) }
                     // ACTION_SEND carries a single Uri extra, and ACTION_SEND_MULTIPLE carries an
                     // ArrayList. This matches the EXTRA_STREAM branch below.
                     val action = if (shareUris.size == 1) Intent.ACTION_SEND
@@ -290,7 +290,7 @@ class FileBridge(
                         }
                         val rawMime = typedUri?.let { u ->
                             try { cr.getType(u) } catch (_: SecurityException) { null }
-                        } ?: FileHelper.getMimeType(helper.getDisplayName(uris.first()))
+                        } ?: ReferrerTracker.getMimeType(helper.getDisplayName(uris.first()))
                         rawMime ?: "*/*"
                     }
                     intent.type = firstMime
@@ -370,10 +370,10 @@ class FileBridge(
             }
 
             "statFiles" -> {
-                val uris = FileHelper.uriArguments(call)
+                val uris = ReferrerTracker.stringArguments(call)
                 val results = uris.map { uriStr ->
                     if (uriStr.startsWith("content://")) {
-                        helper.queryFileMetadata(uriStr)
+                        helper.getFileInfo(uriStr)
                     } else {
                         val file = File(uriStr)
                         // File paths return the same keys as the MediaStore metadata. sizeBytes is
@@ -405,7 +405,7 @@ class FileBridge(
                         val updated = cr.update(Uri.parse(uriStr), values, null, null)
                         // Return the name the provider actually stored, since it may differ from
                         // the request. newName is the fallback if it cannot be read back.
-                        if (updated > 0) result.success(helper.queryFileMetadata(uriStr)["displayName"] ?: newName)
+                        if (updated > 0) result.success(helper.getFileInfo(uriStr)["displayName"] ?: newName)
                         else result.error("rename_failed", "重命名失败，请稍后重试", null)
                     } else {
                         // File path

@@ -119,6 +119,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 val holder = f_2()
                 if (applicationContext != null) {
                     holder.a_3 = applicationContext.applicationContext
+                    appContext = holder.a_3
                 }
                 tracker.target = holder
                 instance = tracker
@@ -286,7 +287,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
             }
 
             // 处理最后可能未满的段
-            if (filled + 1 > size) {
+            if (filled > 0) {
                 groups++
             }
             return groups

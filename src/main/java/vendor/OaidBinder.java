@@ -1,0 +1,5 @@
+package vendor;
+
+/** Client of the Honor OAID service. */
+public interface OaidBinder {
+}

@@ -1,0 +1,5 @@
+package vendor;
+
+/** Selects OaidManager's profile-installer role. */
+public final class ProfileConfig {
+}
