@@ -28,6 +28,6 @@ public class n_2 implements MethodChannel.Result {
     }
 
     void send(Object envelope) {
-        if (b != null) b.a(a.encode(envelope));
+        b.a(a.encode(envelope));
     }
 }

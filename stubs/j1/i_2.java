@@ -19,8 +19,9 @@ public class i_2 {
 
     public void k(String channel, ByteBuffer message, e_2 reply) {
         d_2 handler = a.get(channel);
-        if (handler != null) handler.a(message, reply);
-        else if (reply != null) reply.a(null);
+        e_2 answer = reply != null ? reply : ignored -> { };
+        if (handler != null) handler.a(message, answer);
+        else answer.a(null);
     }
 
     public F0.a_2 u(m_2 options) {

@@ -2,7 +2,6 @@ package app.files
 
 import android.content.ContentValues
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
@@ -11,8 +10,8 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.meow.batch.MainActivity
 import com.meow.batch.call
+import com.meow.batch.png
 import device.MediaStoreProvider
-import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,10 +52,6 @@ class FileBridgeTest {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
         }
     }
-
-    private fun png(width: Int, height: Int) = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
 
     private fun file(name: String, bytes: ByteArray = byteArrayOf(1, 2, 3)) =
         File(app.filesDir, name).apply { writeBytes(bytes) }.absolutePath

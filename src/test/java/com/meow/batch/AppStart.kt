@@ -1,8 +1,10 @@
 package com.meow.batch
 
+import android.graphics.Bitmap
 import device.MediaStoreProvider
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,12 +13,25 @@ import org.robolectric.RobolectricTestRunner
 import s1.x_2
 
 /** The Dart side's part: sends a call on a channel and answers the decoded reply envelope. */
-fun FlutterActivity.call(channel: Int, method: String, arguments: Any? = null): List<*>? {
+fun s1.f_2.call(channel: String, method: String, arguments: Any? = null): List<*>? {
     var reply: Any? = "no reply"
-    flutterEngine.dartExecutor.binaryMessenger
-        .k(MainActivity.CHANNELS[channel], x_2.a.encode(MethodCall(method, arguments))) { reply = x_2.a.decode(it) }
+    k(channel, x_2.a.encode(MethodCall(method, arguments))) { reply = x_2.a.decode(it) }
     return reply as List<*>?
 }
+
+fun FlutterActivity.call(channel: Int, method: String, arguments: Any? = null) =
+    flutterEngine.dartExecutor.binaryMessenger.call(MainActivity.CHANNELS[channel], method, arguments)
+
+/** The decoded envelope that a handler answers on the result it is handed. */
+fun answer(send: (B0.n_2) -> Unit): Any? {
+    var reply: Any? = "no reply"
+    send(B0.n_2(x_2.a) { reply = x_2.a.decode(it) })
+    return reply
+}
+
+fun png(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
+    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+}.toByteArray()
 
 /** Starts the app: MainActivity with the MediaStore stand-in, one call on each channel. */
 @RunWith(RobolectricTestRunner::class)
