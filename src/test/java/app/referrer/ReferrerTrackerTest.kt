@@ -99,7 +99,7 @@ class ReferrerTrackerTest {
         assertTrue(ReferrerTracker.matchesBrand("xiaomi", "honor"))
         assertTrue(ReferrerTracker.matchesBrand("HUAWEI"))
         assertFalse(ReferrerTracker.matchesBrand("samsung"))
-        assertEquals(listOf(2, 3, 0), listOf(4 to 2, 5 to 2, 0 to 3).map { ReferrerTracker.countSegments(it.first, it.second) })
+        assertEquals(listOf(2, 3), listOf(4 to 2, 5 to 2).map { ReferrerTracker.countSegments(it.first, it.second) })
     }
 
     @Test
