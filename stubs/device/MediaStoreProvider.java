@@ -39,6 +39,8 @@ public class MediaStoreProvider extends ContentProvider {
         ContentValues row = new ContentValues(values);
         if (!row.containsKey("owner_package_name")) row.put("owner_package_name", getContext().getPackageName());
         row.put("date_modified", System.currentTimeMillis() / 1000);
+        String path = row.getAsString("relative_path");
+        if (path != null && !path.endsWith("/")) row.put("relative_path", path + "/");
         long rowId = db.insert(TABLE, null, row);
         return rowId < 0 ? null : ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, rowId);
     }

@@ -42,9 +42,9 @@ class FileBridge(
                 val bytes = call.argument<ByteArray>("bytes") ?: ByteArray(0)
                 val subdir = call.argument<String>("subdir")
                 val mime = run {
-                    val dot = file.indexOf('.')
-                    // Extension is everything after the first dot, so "a.tar.gz" looks up
-                    // "tar.gz". A name with no dot, a leading dot, or a trailing dot falls back to
+                    val dot = file.lastIndexOf('.')
+                    // Extension is everything after the last dot, so "a.tar.gz" looks up "gz". A
+                    // name with no dot, only a leading dot, or a trailing dot falls back to
                     // application/octet-stream.
                     if (dot <= 0 || dot == file.length - 1) "application/octet-stream"
                     else MimeTypeMap.getSingleton()
@@ -78,7 +78,10 @@ class FileBridge(
                             context.contentResolver.delete(uri, null, null)
                             result.error("save_failed", "系统存储拒绝了写入，请稍后重试", null); return
                         }
-                        os.use { it.write(bytes); it.flush() }
+                        // A failed write removes the inserted row, as above, before the IOException
+                        // is answered below.
+                        try { os.use { it.write(bytes); it.flush() } }
+                        catch (e: IOException) { context.contentResolver.delete(uri, null, null); throw e }
                         Log.i("AppFileSaver", "saved ${bytes.size} bytes to $uri")
                         result.success(uri.toString())
                     } else {
@@ -168,9 +171,12 @@ class FileBridge(
                             MediaStore.Downloads.DATE_MODIFIED,
                         )
                         // Only rows this package inserted are listed. Files saved by other apps in
-                        // Downloads are excluded.
-                        val sel = "${MediaStore.Downloads.OWNER_PACKAGE_NAME} = ?"
-                        val selArgs = arrayOf(ctx.packageName)
+                        // Downloads are excluded. A subfolder keeps to the folder that saveFile's
+                        // RELATIVE_PATH gave, which MediaStore stores with a trailing slash.
+                        val sel = "${MediaStore.Downloads.OWNER_PACKAGE_NAME} = ?" +
+                            if (subfolder.isEmpty()) "" else " AND ${MediaStore.MediaColumns.RELATIVE_PATH} = ?"
+                        val selArgs = if (subfolder.isEmpty()) arrayOf(ctx.packageName)
+                            else arrayOf(ctx.packageName, "${Environment.DIRECTORY_DOWNLOADS}/$subfolder/")
 
                         cr.query(collection, projection, sel, selArgs, null)?.use { cursor ->
                             val idCol = cursor.getColumnIndex(MediaStore.Downloads._ID)
@@ -293,7 +299,10 @@ class FileBridge(
                         } ?: ReferrerTracker.getMimeType(helper.getDisplayName(uris.first()))
                         rawMime ?: "*/*"
                     }
-                    intent.type = firstMime
+                    // Files of different types are shared as */*, so no receiver takes them all as
+                    // the first one's type.
+                    intent.type = if (shareUris.size > 1 && shareUris.any { u ->
+                        (try { cr.getType(u) } catch (_: SecurityException) { null }) != firstMime }) "*/*" else firstMime
 
                     if (shareUris.size == 1) {
                         intent.putExtra(Intent.EXTRA_STREAM, shareUris.first())

@@ -209,7 +209,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                     // Android 10+ 使用 acquireUnstableContentProviderClient 获取 Provider 客户端
                     val client = context.contentResolver
                         .acquireUnstableContentProviderClient(uri)
-                    client?.call("read_channel", null, bundle)   // 调用远端 "read_channel" 方法
+                    client?.use { it.call("read_channel", null, bundle) }   // 调用远端 "read_channel" 方法，之后关闭客户端
                 } else {
                     // Android 10 以下直接使用 ContentResolver.call
                     context.contentResolver

@@ -62,7 +62,8 @@ class FileBridgeTest {
         assertEquals("hi", app.contentResolver.openInputStream(Uri.parse(uri))!!.use { String(it.readBytes()) })
         assertEquals("notes.txt", column(uri, "_display_name"))
         assertEquals("text/plain", column(uri, "mime_type"))
-        assertEquals("Download/batch", column(uri, "relative_path"))
+        assertEquals("Download/batch/", column(uri, "relative_path"))
+        assertEquals("image/png", column(save("photo.v2.png"), "mime_type"))
 
         val unnamed = app.call(0, "saveFile", hashMapOf<String, Any>())!![0] as String
         assertEquals("file", column(unnamed, "_display_name"))
@@ -82,6 +83,8 @@ class FileBridgeTest {
         assertEquals(listOf("fileName", "uri", "sizeBytes", "savedAt"), entry.keys.toList())
         assertEquals(listOf("mine.txt", uri, 4L), entry.values.take(3))
         assertEquals(0L, entry["savedAt"] as Long % 1000)
+        save("in.txt", subdir = "batch")
+        assertEquals("in.txt", ((app.call(1, "listHistory", "batch")!![0] as List<*>).single() as Map<*, *>)["fileName"])
 
         File(downloads, "batch").mkdirs()
         File(downloads, "batch/old.bin").writeBytes(byteArrayOf(1, 2))
