@@ -1,25 +1,26 @@
 package E1;
 
-import D1.d_2;
-import D1.i_2;
-import D1.j;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * Returns its argument after passing it to Q0.a_2.p, reporting j.f as context.
+ * Returns its argument after passing it to ResultKt.throwOnFailure, reporting the empty context.
  */
-public final class b_2 extends F1.a_2 {
+public final class b_2 extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl {
     @Override
-    public final i_2 getContext() {
-        return j.f;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override
-    public final Object m(Object obj) {
-        Q0.a_2.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public b_2(d_2 pluginContext) {
-        super(pluginContext);
+    public b_2(Continuation<Object> completion) {
+        super(completion);
     }
 }

@@ -1,19 +1,20 @@
 package E1;
 
-import D1.d_2;
-import D1.i_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Passes its argument through Q0.a_2.p and returns it unchanged.
+ * Passes its argument through ResultKt.throwOnFailure and returns it unchanged.
  */
-public final class c_2 extends F1.c_2 {
+public final class c_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     @Override
-    public final Object m(Object obj) {
-        Q0.a_2.p(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public c_2(d_2 pluginContext, i_2 executionContext) {
-        super(pluginContext, executionContext);
+    public c_2(Continuation<Object> completion, CoroutineContext executionContext) {
+        super(completion, executionContext);
     }
 }

@@ -54,6 +54,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 
 import m.G_2
@@ -296,7 +297,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         @JvmStatic
         fun getMimeType(fileName: String): String? {
             // 1️⃣ 获取扩展名分隔点的位置
-            val dot = T1.d_2.u(fileName, '.')
+            val dot = fileName.lastIndexOf('.')
 
             // 2️⃣ 若没有点或点在首尾，说明无法确定扩展名，直接返回 null
             if (dot <= 0 || dot == fileName.length - 1) {
@@ -319,7 +320,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 list.filterIsInstance<String>()
             } else {
                 // 参数不是列表时，返回空列表
-                C1.l_2.f
+                emptyList()
             }
         }
 
@@ -410,9 +411,9 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         }
     }
 
-    constructor(block: L1.p_2<*, *, *>) {
+    constructor(block: Function2<*, *, *>) {
         kind = 10
-        target = block as F1.h_2
+        target = block as Continuation<Any?>
     }
 
     constructor(info: ContentInfo) {
@@ -463,7 +464,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     }
 
     fun getDisplayName(path: String): String {
-        if (!T1.l_2.n(path, "content://")) {
+        if (!path.startsWith("content://")) {
             return File(path).name
         }
         try {
@@ -490,28 +491,28 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
             if (it.moveToFirst()) {
                 val sizeIndex = it.getColumnIndex("_size")
                 val nameIndex = it.getColumnIndex("_display_name")
-                return C1.o_2.w(
-                    B1.d_2("uri", path),
-                    B1.d_2("exists", true),
-                    B1.d_2("sizeBytes", if (sizeIndex >= 0) it.getLong(sizeIndex) else null),
-                    B1.d_2("displayName", if (nameIndex >= 0) it.getString(nameIndex) else null),
+                return mapOf(
+                    "uri" to path,
+                    "exists" to true,
+                    "sizeBytes" to if (sizeIndex >= 0) it.getLong(sizeIndex) else null,
+                    "displayName" to if (nameIndex >= 0) it.getString(nameIndex) else null,
                 )
             }
         }
-        return C1.o_2.w(
-            B1.d_2("uri", path),
-            B1.d_2("exists", false),
-            B1.d_2("sizeBytes", null),
-            B1.d_2("displayName", null),
+        return mapOf(
+            "uri" to path,
+            "exists" to false,
+            "sizeBytes" to null,
+            "displayName" to null,
         )
     }
 
     fun toUri(path: String): Uri {
-        if (T1.l_2.n(path, "content://")) {
+        if (path.startsWith("content://")) {
             return Uri.parse(path)
         }
         val activity = target as MainActivity
-        return FileProvider.getUriForFile(activity, E0.o_2.h(activity.packageName, ".fileprovider"), File(path))
+        return FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(path))
     }
 
     fun updateState(newState: k0_2) {
@@ -532,7 +533,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                     current = newState
                 }
             } else if (current !is a0_2) {
-                throw B1.c_2()
+                throw NoWhenBranchMatchedException()
             }
             if (expected == null) {
                 expected = k_2.a

@@ -251,7 +251,7 @@ class ReferrerTrackerTest {
     fun flow() {
         val block: suspend (X1.e_2) -> Unit = { it.a("one"); it.a("two") }
         @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-        val flow = ReferrerTracker(block as L1.p_2<*, *, *>)
+        val flow = ReferrerTracker(block as Function2<*, *, *>)
         val got = mutableListOf<Any?>()
         val collector = object : X1.e_2 {
             override suspend fun a(value: Any?) { got += value }
