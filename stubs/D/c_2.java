@@ -2,15 +2,14 @@
 package D;
 
 import app.referrer.ReferrerTracker;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 import s1.e_2;
-import s1.o_2;
-import s1.p_2;
-import s1.q_2;
 import s1.x_2;
 
-public class c_2 implements p_2 {
+public class c_2 implements MethodChannel.MethodCallHandler {
     final Object a;
 
     /** owner: the keyboard's ReferrerTracker, or the binary reply that a message answer goes to. */
@@ -18,8 +17,8 @@ public class c_2 implements p_2 {
         a = owner;
     }
 
-    public void onMethodCall(o_2 call, q_2 result) {
-        if (!"getKeyboardState".equals(call.a)) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if (!"getKeyboardState".equals(call.method)) {
             result.notImplemented();
             return;
         }

@@ -42,6 +42,9 @@ import c0.v_2
 
 import com.meow.batch.MainActivity
 
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
 import i.L_2
 
 import j1.i_2
@@ -70,16 +73,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import s1.m_2
-import s1.o_2
-import s1.p_2
-import s1.q_2
 import s1.x_2
 
 /**
  * 渠道来源查询（iReferrer）、自定义事件上报，以及若干由 kind 区分的回调实现。
  */
 class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing.a_2, s1.f_2, z_2, c0_2, s1.b_2,
-    p_2 {
+    MethodChannel.MethodCallHandler {
 
     companion object {
         @JvmField
@@ -312,9 +312,9 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         }
 
         @JvmStatic
-        fun stringArguments(call: o_2): List<String> {
+        fun stringArguments(call: MethodCall): List<String> {
             // 从 MethodCall 中取出 arguments 为 List<*>
-            val list = call.b as? List<*>
+            val list = call.arguments as? List<*>
             return if (list != null) {
                 // 只保留列表中的 String 类型元素
                 list.filterIsInstance<String>()
@@ -394,7 +394,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     constructor(messenger: s1.f_2) {
         kind = 28
         val handler = D.c_2(this)
-        s1.r_2(messenger, "flutter/keyboard", x_2.a).b(handler)
+        MethodChannel(messenger, "flutter/keyboard", x_2.a).setMethodCallHandler(handler)
     }
 
     constructor(view: TextView) {
@@ -930,30 +930,30 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         return obj as ContentInfo
     }
 
-    override fun onMethodCall(call: o_2, result: q_2) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (kind == 27) {
             target as M0.d_2
             return
         }
         val bridge = target as B0.e_2
         if (bridge.g as r1.k_2? != null) {
-            val method = call.a
+            val method = call.method
             try {
                 if (method.hashCode() == -1307105544 && method == "activateSystemCursor") {
-                    val args = call.b as HashMap<*, *>
+                    val args = call.arguments as HashMap<*, *>
                     val arg = args["kind"] as String?
                     try {
                         (bridge.g as r1.k_2).a(arg)
                     } catch (e2: Exception) {
                         val errMsg = "Error when setting cursors: " + e2.message
-                        (result as B0.n_2).error("error", errMsg, null)
+                        result.error("error", errMsg, null)
                         return
                     }
-                    (result as B0.n_2).success(true)
+                    result.success(true)
                 }
             } catch (e2: Exception) {
                 val errMsg = "Unhandled error: " + e2.message
-                (result as B0.n_2).error("error", errMsg, null)
+                result.error("error", errMsg, null)
             }
         }
     }

@@ -1,14 +1,14 @@
-// Stand-in for Flutter's MethodCall: the named form of s1.o_2.
+// Stand-in for Flutter's MethodCall: a method name and its arguments.
 package io.flutter.plugin.common;
 
+import java.io.Serializable;
 import java.util.Map;
 
-public final class MethodCall extends s1.o_2 {
+public final class MethodCall implements Serializable {
     public final String method;
     public final Object arguments;
 
     public MethodCall(String method, Object arguments) {
-        super(method, arguments);
         this.method = method;
         this.arguments = arguments;
     }

@@ -1,31 +1,38 @@
-// Stand-in for Flutter's MethodChannel: the named form of s1.r_2, s1.p_2 and s1.q_2.
+// Stand-in for Flutter's MethodChannel: decodes calls that arrive on the messenger.
 package io.flutter.plugin.common;
 
 import s1.f_2;
-import s1.o_2;
-import s1.p_2;
-import s1.q_2;
-import s1.r_2;
 import s1.x_2;
 
-public class MethodChannel extends r_2 {
+public class MethodChannel {
+    final f_2 messenger;
+    final String name;
+    final x_2 codec;
+
+    public MethodChannel(f_2 messenger, String name, x_2 codec) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
     public MethodChannel(f_2 messenger, String name) {
-        super(messenger, name, x_2.a);
+        this(messenger, name, x_2.a);
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        b(handler);
+        messenger.h(name, handler == null ? null
+                : (message, reply) -> handler.onMethodCall((MethodCall) codec.decode(message), new B0.n_2(codec, reply)));
     }
 
-    public interface Result extends q_2 {
+    public interface Result {
+        void success(Object result);
+
+        void error(String code, String message, Object details);
+
+        void notImplemented();
     }
 
-    public interface MethodCallHandler extends p_2 {
+    public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
-
-        @Override
-        default void onMethodCall(o_2 call, q_2 result) {
-            onMethodCall((MethodCall) call, (Result) result);
-        }
     }
 }

@@ -47,9 +47,8 @@ import org.json.JSONObject;
 
 import s.g_2;
 
-import s1.o_2;
-import s1.p_2;
-import s1.q_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import openid.OpenIdCache;
 import openid.OpenIdManager;
@@ -68,7 +67,7 @@ import crypto.KeyManager;
  * One class serves several roles; the int type chosen by the constructor decides which branch of
  * getOaid and onMethodCall runs.
  */
-public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, p_2 {
+public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, MethodChannel.MethodCallHandler {
     public static OaidManager instance;
     public final int type;
 
@@ -148,13 +147,13 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, p_2 {
     /**
      * Both branches reply success(null), so the type does not change the result.
      */
-    public void onMethodCall(o_2 call, q_2 reply) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result reply) {
         switch (type) {
             case 23:
-                ((B0.n_2) reply).success(null);
+                reply.success(null);
                 return;
             default:
-                ((B0.n_2) reply).success(null);
+                reply.success(null);
                 return;
         }
     }
