@@ -1,16 +1,16 @@
 // Stand-in for Flutter's reply to a method call (R8-renamed): [result], [code, message, details], or null.
 package B0;
 
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.Arrays;
-import s1.e_2;
-import s1.x_2;
 
 public class n_2 implements MethodChannel.Result {
-    final x_2 a;
-    final e_2 b;
+    final StandardMethodCodec a;
+    final BinaryReply b;
 
-    public n_2(x_2 codec, e_2 reply) {
+    public n_2(StandardMethodCodec codec, BinaryReply reply) {
         a = codec;
         b = reply;
     }
@@ -28,6 +28,6 @@ public class n_2 implements MethodChannel.Result {
     }
 
     void send(Object envelope) {
-        b.a(a.encode(envelope));
+        b.reply(a.encode(envelope));
     }
 }

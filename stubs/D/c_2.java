@@ -4,12 +4,13 @@ package D;
 import app.referrer.ReferrerTracker;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.HashMap;
 import java.util.Map;
-import s1.e_2;
-import s1.x_2;
 
-public class c_2 implements MethodChannel.MethodCallHandler {
+public class c_2 implements MethodChannel.MethodCallHandler, BasicMessageChannel.Reply<Object> {
     final Object a;
 
     /** owner: the keyboard's ReferrerTracker, or the binary reply that a message answer goes to. */
@@ -27,7 +28,7 @@ public class c_2 implements MethodChannel.MethodCallHandler {
         result.success(keys instanceof Map ? keys : new HashMap<>());
     }
 
-    public void t(Object reply) {
-        ((e_2) a).a(x_2.a.encode(reply));
+    public void reply(Object reply) {
+        ((BinaryReply) a).reply(StandardMethodCodec.INSTANCE.encode(reply));
     }
 }

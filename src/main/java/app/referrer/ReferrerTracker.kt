@@ -42,12 +42,15 @@ import c0.v_2
 
 import com.meow.batch.MainActivity
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 
 import i.L_2
 
-import j1.i_2
+import io.flutter.embedding.engine.dart.DartMessenger
 
 import java.io.File
 import java.io.IOException
@@ -72,13 +75,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import s1.m_2
-import s1.x_2
 
 /**
  * 渠道来源查询（iReferrer）、自定义事件上报，以及若干由 kind 区分的回调实现。
  */
-class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing.a_2, s1.f_2, z_2, c0_2, s1.b_2,
+class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing.a_2, BinaryMessenger, z_2, c0_2,
+    BasicMessageChannel.MessageHandler<Any?>,
     MethodChannel.MethodCallHandler {
 
     companion object {
@@ -391,10 +393,10 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         target = AtomicBoolean(value)
     }
 
-    constructor(messenger: s1.f_2) {
+    constructor(messenger: BinaryMessenger) {
         kind = 28
         val handler = D.c_2(this)
-        MethodChannel(messenger, "flutter/keyboard", x_2.a).setMethodCallHandler(handler)
+        MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler)
     }
 
     constructor(view: TextView) {
@@ -794,8 +796,8 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         return false
     }
 
-    override fun d(channel: String?, handler: s1.d_2?, taskQueue: F0.a_2?) {
-        (target as i_2).d(channel, handler, taskQueue)
+    override fun setMessageHandler(channel: String?, handler: BinaryMessenger.BinaryMessageHandler?, taskQueue: BinaryMessenger.TaskQueue?) {
+        (target as DartMessenger).setMessageHandler(channel, handler, taskQueue)
     }
 
     override fun e(value: Int) {
@@ -811,8 +813,8 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         return child.left - lp.a.left - lp.leftMargin
     }
 
-    override fun h(channel: String?, handler: s1.d_2?) {
-        (target as i_2).d(channel, handler, null)
+    override fun setMessageHandler(channel: String?, handler: BinaryMessenger.BinaryMessageHandler?) {
+        (target as DartMessenger).setMessageHandler(channel, handler, null)
     }
 
     override fun i(menu: n_2) {
@@ -841,10 +843,10 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         }
     }
 
-    override fun j(message: Any?, reply: D.c_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val bridge = target as U0_2
         if (bridge.i as io.flutter.view.e_2? == null) {
-            reply.t(null)
+            reply.reply(null)
             return
         }
         val map = message as HashMap<*, *>
@@ -897,11 +899,11 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 }
             }
         }
-        reply.t(null)
+        reply.reply(null)
     }
 
-    override fun k(channel: String?, message: ByteBuffer?, callback: s1.e_2?) {
-        (target as i_2).k(channel, message, callback)
+    override fun send(channel: String?, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+        (target as DartMessenger).send(channel, message, callback)
     }
 
     override fun l(menu: n_2): Boolean {
@@ -921,8 +923,8 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         return ci.flags
     }
 
-    override fun n(channel: String?, message: ByteBuffer?) {
-        (target as i_2).k(channel, message, null)
+    override fun send(channel: String?, message: ByteBuffer?) {
+        (target as DartMessenger).send(channel, message, null)
     }
 
     override fun o(): ContentInfo {
@@ -997,8 +999,8 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         }
     }
 
-    override fun u(options: m_2?): F0.a_2? {
-        return (target as i_2).u(options)
+    override fun makeBackgroundTaskQueue(options: BinaryMessenger.TaskQueueOptions?): BinaryMessenger.TaskQueue? {
+        return (target as DartMessenger).makeBackgroundTaskQueue(options)
     }
 
     override suspend fun v(collector: X1.e_2) {

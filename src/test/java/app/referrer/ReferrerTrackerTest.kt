@@ -19,6 +19,8 @@ import com.meow.batch.answer
 import com.meow.batch.call
 import com.meow.batch.png
 import device.MediaStoreProvider
+import io.flutter.embedding.engine.dart.DartMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
@@ -104,19 +106,19 @@ class ReferrerTrackerTest {
 
     @Test
     fun binaryMessenger() {
-        val messenger = ReferrerTracker(j1.i_2(), 5)
-        messenger.h("echo") { message, reply -> reply.a(message) }
+        val messenger = ReferrerTracker(DartMessenger(), 5)
+        messenger.setMessageHandler("echo") { message, reply -> reply.reply(message) }
         val replies = mutableListOf<ByteBuffer?>()
-        messenger.k("echo", ByteBuffer.wrap(byteArrayOf(1))) { replies += it }
-        messenger.n("echo", ByteBuffer.wrap(byteArrayOf(2)))
-        messenger.d("echo", null, messenger.u(s1.m_2()))
-        messenger.k("echo", ByteBuffer.wrap(byteArrayOf(3))) { replies += it }
+        messenger.send("echo", ByteBuffer.wrap(byteArrayOf(1))) { replies += it }
+        messenger.send("echo", ByteBuffer.wrap(byteArrayOf(2)))
+        messenger.setMessageHandler("echo", null, messenger.makeBackgroundTaskQueue(BinaryMessenger.TaskQueueOptions()))
+        messenger.send("echo", ByteBuffer.wrap(byteArrayOf(3))) { replies += it }
         assertEquals(listOf(ByteBuffer.wrap(byteArrayOf(1)), null), replies)
     }
 
     @Test
     fun keyboardState() {
-        val messenger = ReferrerTracker(j1.i_2(), 5)
+        val messenger = ReferrerTracker(DartMessenger(), 5)
         val keyboard = ReferrerTracker(messenger)
         assertEquals(listOf(emptyMap<Any, Any>()), messenger.call("flutter/keyboard", "getKeyboardState"))
         keyboard.target = hashMapOf(0x41L to 0x61L)
@@ -135,11 +137,11 @@ class ReferrerTrackerTest {
         val bridge = E0.U0_2(Uri.EMPTY, ClipDescription("", arrayOf()), null, 0)
         val accessibility = ReferrerTracker(bridge, 0)
         var replies = 0
-        val reply = D.c_2(s1.e_2 { replies++ })
-        accessibility.j(hashMapOf("type" to "tap", "nodeId" to 3), reply)
+        val reply = D.c_2(BinaryMessenger.BinaryReply { replies++ })
+        accessibility.onMessage(hashMapOf("type" to "tap", "nodeId" to 3), reply)
         bridge.i = io.flutter.view.e_2(io.flutter.view.k_2(view))
-        accessibility.j(hashMapOf("type" to "announce", "data" to hashMapOf("message" to "hi")), reply)
-        for (type in listOf("tap", "longPress", "focus")) accessibility.j(hashMapOf("type" to type, "nodeId" to 3), reply)
+        accessibility.onMessage(hashMapOf("type" to "announce", "data" to hashMapOf("message" to "hi")), reply)
+        for (type in listOf("tap", "longPress", "focus")) accessibility.onMessage(hashMapOf("type" to type, "nodeId" to 3), reply)
         assertEquals("hi", announced)
         assertEquals(listOf(1, 2, 8), events)
         assertEquals(5, replies)

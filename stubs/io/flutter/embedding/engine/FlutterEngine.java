@@ -2,12 +2,13 @@
 package io.flutter.embedding.engine;
 
 import app.referrer.ReferrerTracker;
-import s1.f_2;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public class FlutterEngine {
     public final DartExecutor dartExecutor = new DartExecutor();
 
     public static class DartExecutor {
-        public final f_2 binaryMessenger = new ReferrerTracker(new j1.i_2(), 5);
+        public final BinaryMessenger binaryMessenger = new ReferrerTracker(new DartMessenger(), 5);
     }
 }

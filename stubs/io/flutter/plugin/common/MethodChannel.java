@@ -1,26 +1,23 @@
 // Stand-in for Flutter's MethodChannel: decodes calls that arrive on the messenger.
 package io.flutter.plugin.common;
 
-import s1.f_2;
-import s1.x_2;
-
 public class MethodChannel {
-    final f_2 messenger;
+    final BinaryMessenger messenger;
     final String name;
-    final x_2 codec;
+    final StandardMethodCodec codec;
 
-    public MethodChannel(f_2 messenger, String name, x_2 codec) {
+    public MethodChannel(BinaryMessenger messenger, String name, StandardMethodCodec codec) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    public MethodChannel(f_2 messenger, String name) {
-        this(messenger, name, x_2.a);
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this(messenger, name, StandardMethodCodec.INSTANCE);
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.h(name, handler == null ? null
+        messenger.setMessageHandler(name, handler == null ? null
                 : (message, reply) -> handler.onMethodCall((MethodCall) codec.decode(message), new B0.n_2(codec, reply)));
     }
 

@@ -3,19 +3,20 @@ package com.meow.batch
 import android.graphics.Bitmap
 import device.MediaStoreProvider
 import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import s1.x_2
 
 /** The Dart side's part: sends a call on a channel and answers the decoded reply envelope. */
-fun s1.f_2.call(channel: String, method: String, arguments: Any? = null): List<*>? {
+fun BinaryMessenger.call(channel: String, method: String, arguments: Any? = null): List<*>? {
     var reply: Any? = "no reply"
-    k(channel, x_2.a.encode(MethodCall(method, arguments))) { reply = x_2.a.decode(it) }
+    send(channel, StandardMethodCodec.INSTANCE.encode(MethodCall(method, arguments))) { reply = StandardMethodCodec.INSTANCE.decode(it) }
     return reply as List<*>?
 }
 
@@ -25,7 +26,7 @@ fun FlutterActivity.call(channel: Int, method: String, arguments: Any? = null) =
 /** The decoded envelope that a handler answers on the result it is handed. */
 fun answer(send: (B0.n_2) -> Unit): Any? {
     var reply: Any? = "no reply"
-    send(B0.n_2(x_2.a) { reply = x_2.a.decode(it) })
+    send(B0.n_2(StandardMethodCodec.INSTANCE) { reply = StandardMethodCodec.INSTANCE.decode(it) })
     return reply
 }
 

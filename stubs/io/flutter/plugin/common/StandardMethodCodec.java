@@ -1,5 +1,5 @@
-// Stand-in for Flutter's method codec (R8-renamed): messages cross the messenger as Java serialization.
-package s1;
+// Stand-in for Flutter's StandardMethodCodec: messages cross the messenger as Java serialization.
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -8,8 +8,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 
-public final class x_2 {
-    public static final x_2 a = new x_2();
+public final class StandardMethodCodec {
+    public static final StandardMethodCodec INSTANCE = new StandardMethodCodec();
 
     public ByteBuffer encode(Object value) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
