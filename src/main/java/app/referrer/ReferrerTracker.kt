@@ -30,6 +30,8 @@ import android.util.SparseIntArray
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
+import android.view.accessibility.AccessibilityEvent
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 
@@ -208,7 +210,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 }
 
                 // 根据 SDK 版本选择调用 ContentResolver.call 的方式
-                val reply = if (Build.VERSION.SDK_INT >= 29) {
+                val reply = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Android 10+ 使用 acquireUnstableContentProviderClient 获取 Provider 客户端
                     val client = context.contentResolver
                         .acquireUnstableContentProviderClient(uri)
@@ -298,18 +300,18 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
 
         @JvmStatic
         fun getMimeType(fileName: String): String? {
-            // 1️⃣ 获取扩展名分隔点的位置
+            // 获取扩展名分隔点的位置
             val dot = fileName.lastIndexOf('.')
 
-            // 2️⃣ 若没有点或点在首尾，说明无法确定扩展名，直接返回 null
+            // 若没有点或点在首尾，说明无法确定扩展名，直接返回 null
             if (dot <= 0 || dot == fileName.length - 1) {
                 return null
             }
 
-            // 3️⃣ 提取扩展名并转换为小写
+            // 提取扩展名并转换为小写
             val extension = fileName.substring(dot + 1).lowercase(Locale.ROOT)
 
-            // 4️⃣ 通过系统的 MimeTypeMap 获取对应的 MIME 类型
+            // 通过系统的 MimeTypeMap 获取对应的 MIME 类型
             return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         }
 
@@ -406,7 +408,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
 
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) {
         kind = 4
-        target = if (Build.VERSION.SDK_INT >= 25) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             I.g_2(contentUri, description, linkUri)
         } else {
             U0_2(contentUri, description, linkUri, 1)
@@ -759,7 +761,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 this.saveFlags()
             }
 
-            // 6️⃣ 实际提交事件
+            // 实际提交事件
             val sender = C0.c_2.a
             try {
                 if (!immediate) {
@@ -824,7 +826,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 val callback = bar.b
                 if (bar.a.a.o()) {
                     callback.onPanelClosed(108, menu)
-                } else if (callback.onPreparePanel(0, null, menu)) {
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                     callback.onMenuOpened(108, menu)
                 }
             }
@@ -870,15 +872,15 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, 2)
+                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
                 }
             }
             "tooltip" -> {
                 val msg = data!!["message"] as String?
                 if (msg != null) {
                     val accessibility = (bridge.i as io.flutter.view.e_2).a as io.flutter.view.k_2
-                    if (Build.VERSION.SDK_INT < 28) {
-                        val event = accessibility.e(0, 32)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                        val event = accessibility.e(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.text.add(msg)
                         accessibility.i(event)
                     }
@@ -888,14 +890,14 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, 1)
+                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_CLICKED)
                 }
             }
             "focus" -> {
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, 8)
+                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
         }
@@ -919,8 +921,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     }
 
     override fun m(): Int {
-        val ci = this.target as ContentInfo
-        return ci.flags
+        return (target as ContentInfo).flags
     }
 
     override fun send(channel: String?, message: ByteBuffer?) {
@@ -928,8 +929,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     }
 
     override fun o(): ContentInfo {
-        val obj = this.target
-        return obj as ContentInfo
+        return target as ContentInfo
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -938,14 +938,14 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
             return
         }
         val bridge = target as B0.e_2
-        if (bridge.g as r1.k_2? != null) {
+        if (bridge.g != null) {
             val method = call.method
             try {
-                if (method.hashCode() == -1307105544 && method == "activateSystemCursor") {
+                if (method == "activateSystemCursor") {
                     val args = call.arguments as HashMap<*, *>
                     val arg = args["kind"] as String?
                     try {
-                        (bridge.g as r1.k_2).a(arg)
+                        bridge.g.a(arg)
                     } catch (e2: Exception) {
                         val errMsg = "Error when setting cursors: " + e2.message
                         result.error("error", errMsg, null)
@@ -974,8 +974,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     }
 
     override fun s(): Int {
-        val ci = this.target as ContentInfo
-        return ci.source
+        return (target as ContentInfo).source
     }
 
     override fun t(child: View): Int {
@@ -984,15 +983,13 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
     }
 
     override fun toString(): String {
-        val obj = this.target
-        val kindVal = this.kind
-        return when (kindVal) {
+        return when (kind) {
             3 -> {
-                val ci = obj as ContentInfo
+                val ci = target as ContentInfo
                 "ContentInfoCompat{$ci}"
             }
             11 -> {
-                val d = obj as String
+                val d = target as String
                 "<$d>"
             }
             else -> super.toString()

@@ -1,6 +1,5 @@
 package app.oaid.core;
 
-import vendor.OaidInterface;
 import vendor.OaidStubFactory;
 import vendor.PluginLifecycle;
 import vendor.OaidServiceConnection;
@@ -28,6 +27,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+
+import com.meow.batch.R;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -111,7 +112,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
                     KeyManager.primaryKey = KeyManager.deriveKey(storedId);
                     Logger.info("MobclickRT", "--->>>> primaryKey: ***");
                 }
-                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(KeyManager.prefsName, 0);
+                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(KeyManager.prefsName, Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     // The backup key is read from the same "ek__id" name, but from
                     // KeyManager.prefsName preferences rather than ChannelUtils.
@@ -183,12 +184,11 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
                         }
                     } catch (Throwable th) {
                     }
-                    // Binding flag 1 is Context.BIND_AUTO_CREATE.
                     OaidServiceConnection connection = new OaidServiceConnection(0);
                     Intent intent = new Intent();
                     intent.setAction("com.hihonor.id.HnOaIdService");
                     intent.setPackage("com.hihonor.id");
-                    if (context.bindService(intent, connection, 1)) {
+                    if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                         try {
                             // Blocks until the connection delivers a binder, so this must not run
                             // on the main thread.
@@ -230,7 +230,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
                     if (application != null && OpenIdManager.getInstance().isSupported(application, false)) {
                         OpenIdManager manager = OpenIdManager.getInstance();
                         Context applicationContext = context.getApplicationContext();
-                        OpenIdCache cache = (OpenIdCache) manager.cache;
+                        OpenIdCache cache = manager.cache;
                         // A cached value is reused until expireTime in epoch milliseconds; after
                         // that the provider is queried again.
                         if (cache.expireTime > System.currentTimeMillis()) {
@@ -282,9 +282,9 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
                             "com.samsung.android.deviceidservice.DeviceIdService");
                     // Unlike the other branches, context is not null-checked here; a null context
                     // throws.
-                    if (context.bindService(intent, connection, 1)) {
+                    if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                         try {
-                            oaid = ((OaidInterface) OaidStubFactory.asInterface(connection.awaitBinder())).getOaid();
+                            oaid = OaidStubFactory.asInterface(connection.awaitBinder()).getOaid();
                         } catch (Exception e) {
                         } finally {
                             context.unbindService(connection);
@@ -317,9 +317,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
     @Override
     public CharSequence c(Preference pref) {
         ListPreference lp = (ListPreference) pref;
-        CharSequence sel = null;
-        // sel is always null, so this always returns the string resource.
-        return (sel != null) ? sel : lp.getContext().getString(2131623984);
+        return lp.getContext().getString(R.string.not_set);
     }
     /**
      * Expects JSON with "Status" 0 and a non-empty "Answer", e.g. {"Status":0,"Answer":"x"};
@@ -356,7 +354,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
             // The in-memory value is set before saving, so it stays updated even if preferences
             // are unavailable.
             cacheDomain = strDomain;
-            android.content.Context context = (android.content.Context) AppHolder.instance.context;
+            Context context = AppHolder.instance.context;
             SharedPreferences sharedPreferences = PrefsHelper.getPrefs(context);
             if (sharedPreferences != null) {
                 // commit writes synchronously on the calling thread.
@@ -395,9 +393,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
 
     @SuppressLint("PackageManagerGetSignatures")
     public Signature[] getSignatures(PackageManager pkgManager, String pkgName) throws PackageManager.NameNotFoundException {
-        @SuppressLint("PackageManagerGetSignatures")
-        int flags = 64;
-        return pkgManager.getPackageInfo(pkgName, flags).signatures;
+        return pkgManager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     /**
