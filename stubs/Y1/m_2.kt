@@ -1,16 +1,17 @@
-// Stand-in for kotlinx.coroutines' SafeCollector (R8-renamed): hands values on until released.
+// Stand-in for kotlinx.coroutines' SafeCollector (internal there, R8-renamed): hands values on until released.
 package Y1
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
-class m_2(collector: X1.e_2, val context: CoroutineContext) : X1.e_2 {
-    private var collector: X1.e_2? = collector
+class m_2(collector: FlowCollector<Any?>, val context: CoroutineContext) : FlowCollector<Any?> {
+    private var collector: FlowCollector<Any?>? = collector
 
-    override suspend fun a(value: Any?) {
-        checkNotNull(collector) { "emission after the collector was released" }.a(value)
+    override suspend fun emit(value: Any?) {
+        checkNotNull(collector) { "emission after the collector was released" }.emit(value)
     }
 
-    fun n() {
+    fun releaseIntercepted() {
         collector = null
     }
 }

@@ -64,6 +64,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import m.G_2
 import m.l_2
@@ -81,7 +83,7 @@ import org.json.JSONObject
 /**
  * 渠道来源查询（iReferrer）、自定义事件上报，以及若干由 kind 区分的回调实现。
  */
-class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing.a_2, BinaryMessenger, z_2, c0_2,
+class ReferrerTracker : G.f_2, Flow<Any?>, N, l_2, o1.a_2, io.flutter.plugin.editing.a_2, BinaryMessenger, z_2, c0_2,
     BasicMessageChannel.MessageHandler<Any?>,
     MethodChannel.MethodCallHandler {
 
@@ -417,7 +419,7 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
 
     constructor(block: Function2<*, *, *>) {
         kind = 10
-        target = block as Continuation<Any?>
+        target = block as Continuation<*>
     }
 
     constructor(info: ContentInfo) {
@@ -1000,12 +1002,12 @@ class ReferrerTracker : G.f_2, X1.d_2, N, l_2, o1.a_2, io.flutter.plugin.editing
         return (target as DartMessenger).makeBackgroundTaskQueue(options)
     }
 
-    override suspend fun v(collector: X1.e_2) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val safeCollector = Y1.m_2(collector, coroutineContext)
         try {
-            (target as suspend (X1.e_2) -> Unit).invoke(safeCollector)
+            (target as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
         } finally {
-            safeCollector.n()
+            safeCollector.releaseIntercepted()
         }
     }
 }

@@ -27,6 +27,7 @@ import java.nio.ByteBuffer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.flow.FlowCollector
 import m.G_2
 import m.n_2
 import m.z_2
@@ -251,14 +252,12 @@ class ReferrerTrackerTest {
 
     @Test
     fun flow() {
-        val block: suspend (X1.e_2) -> Unit = { it.a("one"); it.a("two") }
+        val block: suspend (FlowCollector<Any?>) -> Unit = { it.emit("one"); it.emit("two") }
         @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
         val flow = ReferrerTracker(block as Function2<*, *, *>)
         val got = mutableListOf<Any?>()
-        val collector = object : X1.e_2 {
-            override suspend fun a(value: Any?) { got += value }
-        }
-        suspend { flow.v(collector) }.startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
+        val collector = FlowCollector<Any?> { got += it }
+        suspend { flow.collect(collector) }.startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
         assertEquals(listOf("one", "two"), got)
     }
 }
