@@ -1,7 +1,7 @@
 package app.oaid.core;
 
 import vendor.OaidStubFactory;
-import vendor.PluginLifecycle;
+import vendor.OaidSource;
 import vendor.OaidServiceConnection;
 import vendor.OaidCallbackStub;
 import vendor.ProfileConfig;
@@ -68,7 +68,7 @@ import crypto.KeyManager;
  * One class serves several roles; the int type chosen by the constructor decides which branch of
  * getOaid and onMethodCall runs.
  */
-public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, MethodChannel.MethodCallHandler {
+public class OaidManager implements OaidSource, x_2, Z.a_2, e_2, z_2, MethodChannel.MethodCallHandler {
     public static OaidManager instance;
     public final int type;
 
@@ -159,7 +159,7 @@ public class OaidManager implements PluginLifecycle, x_2, Z.a_2, e_2, z_2, Metho
         }
     }
 
-    // -- From PluginLifecycle -- //
+    // -- From OaidSource -- //
     @Override
     public String getOaid(Context context) {
         // Stays null when no source yields a value; callers must handle a null OAID.

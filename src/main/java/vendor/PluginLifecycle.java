@@ -1,7 +1,0 @@
-package vendor;
-
-import android.content.Context;
-
-public interface PluginLifecycle {
-    String getOaid(Context context);
-}
