@@ -2,9 +2,9 @@
 package io.flutter.view;
 
 public class e_2 {
-    public final Object a;
+    public final AccessibilityBridge a;
 
-    public e_2(k_2 bridge) {
+    public e_2(AccessibilityBridge bridge) {
         a = bridge;
     }
 }

@@ -53,6 +53,7 @@ import io.flutter.plugin.common.StandardMethodCodec
 import i.L_2
 
 import io.flutter.embedding.engine.dart.DartMessenger
+import io.flutter.embedding.engine.systemchannels.MouseCursorChannel
 
 import java.io.File
 import java.io.IOException
@@ -867,24 +868,24 @@ class ReferrerTracker : G.f_2, Flow<Any?>, N, l_2, o1.a_2, io.flutter.plugin.edi
                             "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)"
                         )
                     }
-                    (channel.a as io.flutter.view.k_2).a.announceForAccessibility(msg)
+                    channel.a.rootAccessibilityView.announceForAccessibility(msg)
                 }
             }
             "longPress" -> {
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
+                    channel.a.sendAccessibilityEvent(id, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
                 }
             }
             "tooltip" -> {
                 val msg = data!!["message"] as String?
                 if (msg != null) {
-                    val accessibility = (bridge.i as io.flutter.view.e_2).a as io.flutter.view.k_2
+                    val accessibility = (bridge.i as io.flutter.view.e_2).a
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        val event = accessibility.e(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
+                        val event = accessibility.obtainAccessibilityEvent(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.text.add(msg)
-                        accessibility.i(event)
+                        accessibility.sendAccessibilityEvent(event)
                     }
                 }
             }
@@ -892,14 +893,14 @@ class ReferrerTracker : G.f_2, Flow<Any?>, N, l_2, o1.a_2, io.flutter.plugin.edi
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_CLICKED)
+                    channel.a.sendAccessibilityEvent(id, AccessibilityEvent.TYPE_VIEW_CLICKED)
                 }
             }
             "focus" -> {
                 val id = map["nodeId"] as Int?
                 if (id != null) {
                     val channel = bridge.i as io.flutter.view.e_2
-                    (channel.a as io.flutter.view.k_2).h(id, AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                    channel.a.sendAccessibilityEvent(id, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
         }
@@ -939,15 +940,15 @@ class ReferrerTracker : G.f_2, Flow<Any?>, N, l_2, o1.a_2, io.flutter.plugin.edi
             target as M0.d_2
             return
         }
-        val bridge = target as B0.e_2
-        if (bridge.g != null) {
+        val bridge = target as MouseCursorChannel
+        if (bridge.mouseCursorMethodHandler != null) {
             val method = call.method
             try {
                 if (method == "activateSystemCursor") {
                     val args = call.arguments as HashMap<*, *>
                     val arg = args["kind"] as String?
                     try {
-                        bridge.g.a(arg)
+                        bridge.mouseCursorMethodHandler.activateSystemCursor(arg)
                     } catch (e2: Exception) {
                         val errMsg = "Error when setting cursors: " + e2.message
                         result.error("error", errMsg, null)

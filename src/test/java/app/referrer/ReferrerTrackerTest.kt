@@ -20,8 +20,11 @@ import com.meow.batch.call
 import com.meow.batch.png
 import device.MediaStoreProvider
 import io.flutter.embedding.engine.dart.DartMessenger
+import io.flutter.embedding.engine.systemchannels.MouseCursorChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.mouse.MouseCursorPlugin
+import io.flutter.view.AccessibilityBridge
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import kotlin.coroutines.Continuation
@@ -140,7 +143,7 @@ class ReferrerTrackerTest {
         var replies = 0
         val reply = D.c_2(BinaryMessenger.BinaryReply { replies++ })
         accessibility.onMessage(hashMapOf("type" to "tap", "nodeId" to 3), reply)
-        bridge.i = io.flutter.view.e_2(io.flutter.view.k_2(view))
+        bridge.i = io.flutter.view.e_2(AccessibilityBridge(view))
         accessibility.onMessage(hashMapOf("type" to "announce", "data" to hashMapOf("message" to "hi")), reply)
         for (type in listOf("tap", "longPress", "focus")) accessibility.onMessage(hashMapOf("type" to type, "nodeId" to 3), reply)
         assertEquals("hi", announced)
@@ -151,7 +154,7 @@ class ReferrerTrackerTest {
     @Test
     fun mouseCursor() {
         val view = View(app)
-        val cursor = ReferrerTracker(B0.e_2().apply { g = r1.k_2(view) }, 0)
+        val cursor = ReferrerTracker(MouseCursorChannel().apply { mouseCursorMethodHandler = MouseCursorPlugin(view) }, 0)
         val activate = { kind: String? ->
             answer { cursor.onMethodCall(MethodCall("activateSystemCursor", hashMapOf("kind" to kind)), it) } as List<*>
         }
