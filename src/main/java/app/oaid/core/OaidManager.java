@@ -68,7 +68,7 @@ import crypto.KeyManager;
  * One class serves several roles; the int type chosen by the constructor decides which branch of
  * getOaid and onMethodCall runs.
  */
-public class OaidManager implements OaidSource, x_2, Z.a_2, e_2, z_2, MethodChannel.MethodCallHandler {
+public class OaidManager implements OaidSource, x_2, Preference.SummaryProvider<ListPreference>, e_2, z_2, MethodChannel.MethodCallHandler {
     public static OaidManager instance;
     public final int type;
 
@@ -315,9 +315,8 @@ public class OaidManager implements OaidSource, x_2, Z.a_2, e_2, z_2, MethodChan
     }
 
     @Override
-    public CharSequence c(Preference pref) {
-        ListPreference lp = (ListPreference) pref;
-        return lp.getContext().getString(R.string.not_set);
+    public CharSequence provideSummary(ListPreference pref) {
+        return pref.getContext().getString(R.string.not_set);
     }
     /**
      * Expects JSON with "Status" 0 and a non-empty "Answer", e.g. {"Status":0,"Answer":"x"};

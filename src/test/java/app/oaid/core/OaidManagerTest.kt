@@ -132,7 +132,7 @@ class OaidManagerTest {
 
     @Test
     fun listPreferenceSummary() {
-        assertEquals("Not set", OaidManager(0).c(ListPreference(app)))
+        assertEquals("Not set", OaidManager(0).provideSummary(ListPreference(app)))
     }
 
     @Test
