@@ -407,9 +407,7 @@ public class OaidManager implements OaidSource, x_2, Preference.SummaryProvider<
         // Flushing before toByteArray makes sure the buffered object data is included.
         oos.flush();
         byte[] bytes = bos.toByteArray();
-        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-        Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(...)");
-        return encoded;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 }
