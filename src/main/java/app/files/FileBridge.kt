@@ -134,6 +134,8 @@ class FileBridge(
         val helper = ReferrerTracker(activity)
         val ctx=activity
         val cr = ctx.contentResolver
+        // The type that the resolver gives, or null where it has none or refuses the lookup.
+        fun typeOf(uri: Uri) = try { cr.getType(uri) } catch (_: SecurityException) { null }
 
         when (call.method) {
             "listHistory" -> {
@@ -220,7 +222,7 @@ class FileBridge(
                     // app can read.
                     val fileUri = helper.toUri(uriStr)
                     // 优先用 ContentResolver 给出的 MIME，取不到时按文件名推断。
-                    val mime = (try { cr.getType(fileUri) } catch (_: SecurityException) { null })
+                    val mime = typeOf(fileUri)
                         ?: ReferrerTracker.getMimeType(helper.getDisplayName(uriStr))
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(fileUri, mime ?: "*/*")
@@ -292,17 +294,15 @@ class FileBridge(
                         // Skip URIs whose type lookup is refused or unknown. The lookup is
                         // repeated below for the chosen URI.
                         val typedUri = shareUris.firstOrNull { u ->
-                            (try { cr.getType(u) } catch (_: SecurityException) { null }) != null
+                            typeOf(u) != null
                         }
-                        val rawMime = typedUri?.let { u ->
-                            try { cr.getType(u) } catch (_: SecurityException) { null }
-                        } ?: ReferrerTracker.getMimeType(helper.getDisplayName(uris.first()))
+                        val rawMime = typedUri?.let { typeOf(it) }
+                            ?: ReferrerTracker.getMimeType(helper.getDisplayName(uris.first()))
                         rawMime ?: "*/*"
                     }
                     // Files of different types are shared as */*, so no receiver takes them all as
                     // the first one's type.
-                    intent.type = if (shareUris.size > 1 && shareUris.any { u ->
-                        (try { cr.getType(u) } catch (_: SecurityException) { null }) != firstMime }) "*/*" else firstMime
+                    intent.type = if (shareUris.size > 1 && shareUris.any { typeOf(it) != firstMime }) "*/*" else firstMime
 
                     if (shareUris.size == 1) {
                         intent.putExtra(Intent.EXTRA_STREAM, shareUris.first())
